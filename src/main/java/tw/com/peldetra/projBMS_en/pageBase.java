@@ -91,11 +91,11 @@ public abstract class pageBase extends Activity {
 	}
     
     /**
-     * The builder is returned unshown, so the caller must call show(). A button is added only when
+     * The dialog is returned unshown, so the caller must call show(). A button is added only when
      * its listener is non-null. The positive button is labelled with netMessage and the negative
      * one with posMess. An iconResId of 0 or less means no icon.
      */
-    protected AlertDialog.Builder showDefaultDialog(int iconResId, String title, String message, String netMessage, String posMess, DialogInterface.OnClickListener btnOK, DialogInterface.OnClickListener btnCancel) {
+    protected AlertDialog showDefaultDialog(int iconResId, String title, String message, String netMessage, String posMess, DialogInterface.OnClickListener btnOK, DialogInterface.OnClickListener btnCancel) {
 		
 		AlertDialog.Builder defaultDailog= new AlertDialog.Builder(this).setTitle(title).setMessage(message);
 		
@@ -108,7 +108,7 @@ public abstract class pageBase extends Activity {
 		if (btnCancel != null)
 			defaultDailog.setNegativeButton(posMess, btnCancel);
 		
-		return defaultDailog;
+		return defaultDailog.create();
 	}
 	
 	protected Dialog showCustomDialog(int bkResId) {

@@ -98,10 +98,12 @@ public class DBFuncTest {
 	public void settingsAreWrittenAndDefaultsOnlyWhereNoneAre() {
 		dbf.buildBasicData();
 		dbf.buildBasicData();
-		Cursor cursor = new DBExecute(RuntimeEnvironment.getApplication()).Select("SELECT COUNT(*) FROM SystemSetting");
+		DBExecute dbe = new DBExecute(RuntimeEnvironment.getApplication());
+		Cursor cursor = dbe.Select("SELECT COUNT(*) FROM SystemSetting");
 		cursor.moveToFirst();
 		assertEquals(2, cursor.getInt(0));
 		cursor.close();
+		dbe.close();
 		Bundle defaults = dbf.getAlarmAndBackSetting();
 		assertTrue(defaults.getBoolean("AlarmAttritube"));
 		assertTrue(defaults.getBoolean("BackTimeAttritube"));

@@ -65,7 +65,7 @@ public class RemindTest {
 		return ((TextView) root.findViewById(iId)).getText().toString();
 	}
 
-	private Dialog clickForDialog(View v) {
+	static Dialog clickForDialog(View v) {
 		v.performClick();
 		return ShadowDialog.getLatestDialog();
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static tw.com.peldetra.Alarm.AlarmTest.at;
 import static tw.com.peldetra.Alarm.AlarmTest.scheduled;
 import static tw.com.peldetra.db.utiltiy.DBFuncTest.midnight;
+import static tw.com.peldetra.projBMS_en.RemindTest.clickForDialog;
 import static tw.com.peldetra.projBMS_en.RemindTest.pickDate;
 import static tw.com.peldetra.projBMS_en.SciencePagesTest.click;
 
@@ -50,11 +51,6 @@ public class SettingTest {
 	private pageSetting openSetting() {
 		pageMain main = Robolectric.buildActivity(pageMain.class).setup().get();
 		return Robolectric.buildActivity(pageSetting.class, click(main, R.id.btnSetting, pageSetting.class)).setup().get();
-	}
-
-	private static Dialog clickForDialog(TextView v) {
-		v.performClick();
-		return ShadowDialog.getLatestDialog();
 	}
 
 	/** Job 13: the reset's Yes clears every record and writes the defaults; Cancel changes nothing. */

@@ -307,8 +307,7 @@ public class pageRemind extends pageBase implements ActivityInterface {
 		trlp_left.setMargins(0, getPixels(1), getPixels(1), 0);
 		TableRow.LayoutParams trlp_right = new TableRow.LayoutParams(LayoutParams.FILL_PARENT, getPixels(30), 2f);
 		trlp_right.setMargins(getPixels(1), getPixels(1), 0, 0);
-		// HashMap iteration order is unspecified, so rows are not guaranteed to appear in date
-		// order.
+		// DBFunc gives the months in date order.
 		for(final Map.Entry<String, Integer> item : hm.entrySet()) {
 			TableRow tr = new TableRow(this);
 			TextView tvMonth = new TextView(this);
@@ -520,10 +519,10 @@ public class pageRemind extends pageBase implements ActivityInterface {
 		llCalendar.removeAllViews();
 		final CalendarTable calendartable = new CalendarTable(this);
 		tvCalendarTitle.setText(String.valueOf(calendar.get(Calendar.YEAR)) + " / " + String.valueOf(calendar.get(Calendar.MONTH)+1));
-		// The date printed comes from the shared calendar field, while the taken or missed result
-		// is for today.
+		// Today's taken or missed result, with today's date.
+		Calendar calendarToday = Calendar.getInstance();
 		tvUseMedicineRecord.setText(((dbf.getTodayUseMedicineRecordResult())?"You have taken pills on ":"You have missed pilling on ")
-				+ String.valueOf(calendar.get(Calendar.YEAR)) + "/" + String.valueOf(calendar.get(Calendar.MONTH) + 1) + "/" + String.valueOf(calendar.get(Calendar.DATE))+".");
+				+ String.valueOf(calendarToday.get(Calendar.YEAR)) + "/" + String.valueOf(calendarToday.get(Calendar.MONTH) + 1) + "/" + String.valueOf(calendarToday.get(Calendar.DATE))+".");
 		calendartable.btnDayClickListener(new CalendarTable.BtnDayCallBack() {
 			@Override
 			public void btnDayClick(final Date date, final boolean isUseMedicine) {
@@ -547,7 +546,7 @@ public class pageRemind extends pageBase implements ActivityInterface {
 										// Rebuilding the tab replaces the calendar view and
 										// re-registers the month button and day click listeners.
 										runUseMedicineRecord();
-										tvUseMedicineRecord.setText(((isUseMedicine)?"You have taken pills on ":"You have missed pilling on ")+ String.valueOf(date.getYear()+1900) + "/" + String.valueOf(date.getMonth() + 1) + "/" + String.valueOf(date.getDate()) + ".");
+										tvUseMedicineRecord.setText(((!isUseMedicine)?"You have taken pills on ":"You have missed pilling on ")+ String.valueOf(date.getYear()+1900) + "/" + String.valueOf(date.getMonth() + 1) + "/" + String.valueOf(date.getDate()) + ".");
 										dialog.dismiss();
 									}
 								});
@@ -573,7 +572,7 @@ public class pageRemind extends pageBase implements ActivityInterface {
 									public void onClick(View v) {
 										pageRemind.this.dbf.setSpecailUseMedicineRecord(date);
 										runUseMedicineRecord();
-										tvUseMedicineRecord.setText(((isUseMedicine)?"You have taken pills on ":"You have missed pilling on ")+ String.valueOf(date.getYear()+1900) + "/" + String.valueOf(date.getMonth() + 1) + "/" + String.valueOf(date.getDate()) + ".");
+										tvUseMedicineRecord.setText(((!isUseMedicine)?"You have taken pills on ":"You have missed pilling on ")+ String.valueOf(date.getYear()+1900) + "/" + String.valueOf(date.getMonth() + 1) + "/" + String.valueOf(date.getDate()) + ".");
 										dialog.dismiss();
 									}
 								});

@@ -150,8 +150,11 @@ public class pageSetting_Alarm_Set extends pageBase implements
 		// Check boxes are stored as "1" or "0".
 		dbf.setAlarmSetting(tvUseMedicineTime.getText().toString(), cbUseMedicine.isChecked() ? "1" : "0",
 				tvBackHospitalTime.getText().toString(), cbBackHospital.isChecked() ? "1" : "0");
-		// Runs only after the alarm and return-visit values have been written through dbf.
-		new SetAlarm(this).checkAlarmAndBackHospital();
+		// Runs only after the alarm and return-visit values have been written through dbf. The old
+		// medicine alarm is cancelled first, as a time already past today schedules no new one.
+		SetAlarm setAlarm = new SetAlarm(this);
+		setAlarm.clearAlarm();
+		setAlarm.checkAlarmAndBackHospital();
 		Toast.makeText(this, "Save Complete!", Toast.LENGTH_SHORT).show();
 
 	}

@@ -11,6 +11,7 @@ import static tw.com.peldetra.db.utiltiy.DBFuncTest.midnight;
 import static tw.com.peldetra.projBMS_en.SciencePagesTest.click;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -82,9 +83,10 @@ public class RemindTest {
 		return page.findViewById(R.id.btnFunRight);
 	}
 
-	/** Fills the add dialog's month of this year and value, then OK. */
-	private Dialog add(int iMonth, String strValue) {
+	/** Fills the add dialog's year (this one, less the years back), month and value, then OK. */
+	private Dialog add(int iYearsBack, int iMonth, String strValue) {
 		Dialog dialog = clickForDialog(right());
+		wheel(dialog, R.id.year).setCurrentItem(1 - iYearsBack);
 		wheel(dialog, R.id.month).setCurrentItem(iMonth);
 		((EditText) dialog.findViewById(R.id.etNumber)).setText(strValue);
 		dialog.findViewById(R.id.btnDialogOK).performClick();
@@ -131,7 +133,7 @@ public class RemindTest {
 		assertEquals(page.getString(R.string.page_remind_today_remind_use_medision), text(page.getWindow().getDecorView(), R.id.tvUseMedicineStatus));
 	}
 
-	/** Job 9: a past day toggles between taken and not taken; a future day is refused. */
+	/** Job 9: a past day toggles between taken and not taken, and says so; a future day is refused. */
 	@Test
 	public void calendarTogglesPastDaysAndRefusesFutureDays() {
 		Date dateTaken = midnight(0, -1);
@@ -146,12 +148,20 @@ public class RemindTest {
 		clickForDialog(right()).findViewById(R.id.btnDialogOK).performClick();
 		assertTrue(dbf.getMonthUseMedicineRecode(dateTaken).isEmpty());
 		assertEquals(R.drawable.remind_record_calendar_date_background, shadowOf(day("10").getBackground()).getCreatedFromResId());
+		String strMonth = (dateTaken.getYear() + 1900) + "/" + (dateTaken.getMonth() + 1) + "/";
+		assertEquals("You have missed pilling on " + strMonth + "10.", text(page.getWindow().getDecorView(), R.id.tvUseMedicineRecord));
 
 		day("11").performClick();
 		clickForDialog(right()).findViewById(R.id.btnDialogOK).performClick();
 		List<Date> listTaken = dbf.getMonthUseMedicineRecode(dateTaken);
 		assertEquals(1, listTaken.size());
 		assertEquals(11, listTaken.get(0).getDate());
+		assertEquals("You have taken pills on " + strMonth + "11.", text(page.getWindow().getDecorView(), R.id.tvUseMedicineRecord));
+		// Reopened on another month, the tab gives today's result with today's date.
+		page.findViewById(R.id.btnUseMedicineRecord).performClick();
+		Date dateToday = new Date();
+		assertEquals("You have missed pilling on " + (dateToday.getYear() + 1900) + "/" + (dateToday.getMonth() + 1) + "/" + dateToday.getDate() + ".",
+				text(page.getWindow().getDecorView(), R.id.tvUseMedicineRecord));
 
 		page.findViewById(R.id.btnNextMonth).performClick();
 		page.findViewById(R.id.btnNextMonth).performClick();
@@ -160,26 +170,32 @@ public class RemindTest {
 		assertEquals("Medication can\u2019t be recorded on future date.", text(page.getWindow().getDecorView(), R.id.tvUseMedicineRecord));
 	}
 
-	/** Job 10: HBV DNA records are added once a month, edited, deleted and charted. */
+	/** Job 10: HBV DNA records are added once a month, listed in date order, edited, deleted and charted. */
 	@Test
 	public void virusCountRecordsAreKeptListedAndCharted() {
 		openRemind();
 		page.findViewById(R.id.btnVirusCount).performClick();
-		add(0, "100000");
-		add(1, "1000");
-		add(0, "5");
+		add(0, 5, "1000");
+		add(0, 0, "100000");
+		add(1, 4, "10");
+		add(0, 0, "5");
 		assertEquals("Data of the month has been set.", alert());
-		add(2, "0").dismiss();
+		add(0, 2, "0").dismiss();
 		assertEquals("Please enter the number less than 10 billion.", alert());
-		assertEquals(2, dbf.getVirusCountData().size());
 		assertEquals(100000d, dbf.getVirusCountData().get(iYear + "-01"), 0);
+		// Added out of order, in months that a HashMap does not iterate in date order either.
+		String[] months = { (iYear - 1) + "-05", iYear + "-01", iYear + "-06" };
+		ViewGroup table = (ViewGroup) page.findViewById(R.id.tlVirusCountTable);
+		assertEquals(months.length, table.getChildCount());
+		for (int i = 0; i < months.length; i++)
+			assertEquals(months[i], ((TextView) ((TableRow) table.getChildAt(i)).getChildAt(0)).getText().toString());
 
 		Dialog chart = clickForDialog(page.findViewById(R.id.btnChart));
 		View view = ((ViewGroup) chart.findViewById(R.id.rlChart)).getChildAt(0);
 		XYSeries series = ((XYMultipleSeriesDataset) ReflectionHelpers.getField(view, "dataset")).getSeriesAt(0);
 		assertEquals(24, series.getItemCount());
 		assertEquals(40, series.getY(12), 1e-9);
-		assertEquals(20, series.getY(13), 1e-9);
+		assertEquals(20, series.getY(17), 1e-9);
 		assertEquals(Double.MAX_VALUE, series.getY(0), 0);
 		chart.findViewById(R.id.btnFunLeft).performClick();
 
@@ -187,22 +203,26 @@ public class RemindTest {
 		((EditText) edit.findViewById(R.id.etNumber)).setText("2000");
 		edit.findViewById(R.id.btnDialogOK).performClick();
 		assertEquals(2000d, dbf.getVirusCountData().get(iYear + "-01"), 0);
-		clickForDialog(row(R.id.tlVirusCountTable, iYear + "-02")).findViewById(R.id.btnDialogDelete).performClick();
-		assertEquals(1, dbf.getVirusCountData().size());
-		assertNull(row(R.id.tlVirusCountTable, iYear + "-02"));
+		clickForDialog(row(R.id.tlVirusCountTable, iYear + "-06")).findViewById(R.id.btnDialogDelete).performClick();
+		assertEquals(2, dbf.getVirusCountData().size());
+		assertNull(row(R.id.tlVirusCountTable, iYear + "-06"));
 	}
 
-	/** Job 11: ALT takes 1 to 500, and is listed, edited and deleted. */
+	/** Job 11: ALT takes whole numbers from 1 to 500, and is listed, edited and deleted. */
 	@Test
 	public void liverNumberRecordsAreCheckedListedEditedAndDeleted() {
 		openRemind();
 		page.findViewById(R.id.btnLiverNumber).performClick();
-		Dialog dialog = add(0, "0");
+		Dialog dialog = add(0, 0, "0");
 		assertEquals("Please enter the number less than 10 thousand.", alert());
 		((EditText) dialog.findViewById(R.id.etNumber)).setText("501");
 		dialog.findViewById(R.id.btnDialogOK).performClick();
 		assertTrue(dbf.getLiverNumberData().isEmpty());
-		((EditText) dialog.findViewById(R.id.etNumber)).setText("120");
+		EditText etNumber = (EditText) dialog.findViewById(R.id.etNumber);
+		etNumber.setText("");
+		// Typed as a user does: the field takes whole numbers, so "12.0" comes in as 120.
+		for (int iKey : new int[] { KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_0 })
+			etNumber.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, iKey));
 		dialog.findViewById(R.id.btnDialogOK).performClick();
 		TableRow tr = row(R.id.llLiverNumberTable, iYear + "-01");
 		assertEquals("120 U/L", ((TextView) tr.getChildAt(1)).getText().toString());

@@ -2,6 +2,7 @@ package tw.com.peldetra.projBMS_en;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import kankan.wheel.widget.WheelView;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import tw.com.peldetra.Alarm.SetAlarm;
 import tw.com.peldetra.db.utiltiy.DBFunc;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +86,7 @@ public class SettingTest {
 		assertTrue(setting.getBoolean("BackTimeAttritube"));
 	}
 
-	/** Job 14: what is edited is saved, shown again and scheduled. */
+	/** Job 14: what is edited is saved, shown again and scheduled; a medicine alarm moved to a past time is gone. */
 	@Test
 	public void alarmSettingsAreSavedShownAgainAndScheduled() {
 		Intent intent = click(openSetting(), R.id.btnRemindAlarm, pageSetting_Alarm_Set.class);
@@ -94,10 +97,10 @@ public class SettingTest {
 		assertEquals(R.drawable.setting_alarm_editing_et_bk, shadowOf(tvUseMedicineTime.getBackground()).getCreatedFromResId());
 
 		Dialog dialog = clickForDialog(tvUseMedicineTime);
-		((WheelView) dialog.findViewById(R.id.wvHour)).setCurrentItem(22);
-		((WheelView) dialog.findViewById(R.id.wvMinute)).setCurrentItem(59);
+		((WheelView) dialog.findViewById(R.id.wvHour)).setCurrentItem(23);
+		((WheelView) dialog.findViewById(R.id.wvMinute)).setCurrentItem(0);
 		dialog.findViewById(R.id.btnDialogOK).performClick();
-		assertEquals("23:59", tvUseMedicineTime.getText().toString());
+		assertEquals("24:00", tvUseMedicineTime.getText().toString());
 
 		dialog = clickForDialog(tvBackHospitalDate);
 		pickDate(dialog, R.id.wvYear, R.id.wvMonth, R.id.wvDay, new Date());
@@ -107,10 +110,15 @@ public class SettingTest {
 		String strVisit = (dateVisit.getYear() + 1900) + "/" + (dateVisit.getMonth() + 1) + "/" + dateVisit.getDate();
 		assertEquals(strVisit, tvBackHospitalDate.getText().toString());
 		page.findViewById(R.id.cbUseMedicine).performClick();
+		// The medicine alarm set before, for an hour from now.
+		Calendar cLater = Calendar.getInstance();
+		cLater.add(Calendar.HOUR_OF_DAY, 1);
+		new SetAlarm(page).addAlarmClock(cLater, 1);
+		assertNotNull(scheduled(1));
 		page.findViewById(R.id.btnFunRight).performClick();
 
 		pageSetting_Alarm_Set reopened = Robolectric.buildActivity(pageSetting_Alarm_Set.class, intent).setup().get();
-		assertEquals("23:59", ((TextView) reopened.findViewById(R.id.tvUseMedicineTime)).getText().toString());
+		assertEquals("24:00", ((TextView) reopened.findViewById(R.id.tvUseMedicineTime)).getText().toString());
 		assertEquals(strVisit, ((TextView) reopened.findViewById(R.id.tvBackHospitalDate)).getText().toString());
 		assertFalse(((CheckBox) reopened.findViewById(R.id.cbUseMedicine)).isChecked());
 		assertTrue(((CheckBox) reopened.findViewById(R.id.cbBackHospital)).isChecked());
@@ -118,8 +126,7 @@ public class SettingTest {
 		String[] backTime = dbf.getAlarmAndBackSetting().getString("BackTimeValue").split(":");
 		assertEquals(at(3, Integer.parseInt(backTime[0]), Integer.parseInt(backTime[1])), scheduled(2).triggerAtTime);
 		assertEquals(at(1, 0, 0), scheduled(0).triggerAtTime);
-		// Today's medicine alarm is set unless 23:59 has already come.
-		if (at(0, 23, 59) > System.currentTimeMillis())
-			assertEquals(at(0, 23, 59), scheduled(1).triggerAtTime);
+		// 24:00 reads as today's 00:00, which has always passed: the old alarm is cancelled, none replaces it.
+		assertNull(scheduled(1));
 	}
 }

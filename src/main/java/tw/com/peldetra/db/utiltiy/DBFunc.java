@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -109,8 +110,8 @@ public class DBFunc {
 	}
 
 	public HashMap<String, Double> getVirusCountData() {
-		HashMap<String, Double> hm = new HashMap<String, Double>();
-		Cursor cursor = dbe.Select("SELECT MonthDate, VirusCount FROM VirusCountTable");
+		HashMap<String, Double> hm = new LinkedHashMap<String, Double>();
+		Cursor cursor = dbe.Select("SELECT MonthDate, VirusCount FROM VirusCountTable ORDER BY MonthDate");
 		while (cursor.moveToNext()) {
 			hm.put(cursor.getString(0), cursor.getDouble(1));
 		}
@@ -133,8 +134,8 @@ public class DBFunc {
 	}
 
 	public HashMap<String, Integer> getLiverNumberData() {
-		HashMap<String, Integer> hm = new HashMap<String, Integer>();
-		Cursor cursor = dbe.Select("SELECT MonthDate, LiverNumber FROM LiverNumberTable");
+		HashMap<String, Integer> hm = new LinkedHashMap<String, Integer>();
+		Cursor cursor = dbe.Select("SELECT MonthDate, LiverNumber FROM LiverNumberTable ORDER BY MonthDate");
 		while (cursor.moveToNext()) {
 			hm.put(cursor.getString(0), cursor.getInt(1));
 		}

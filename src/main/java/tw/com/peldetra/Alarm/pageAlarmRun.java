@@ -29,6 +29,8 @@ public class pageAlarmRun extends Activity {
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		// A ring the dialog's Confirm did not stop, as when the page is left with the back key.
+		stopRing();
 		
 		// dbf is always set in onCreate, through checkTimeSetting, before this point.
 		dbf.closeDB();

@@ -29,7 +29,7 @@ public class ActivityXML
 
   /**
    * The POST carries an empty form body. If the request throws, the error is only logged and
-   * parsing still runs.
+   * parsing still runs. A failed request or answer gives null, not a list.
    */
   public List<ActivityDO> getActivity(){
     List<NameValuePair> listParams = new ArrayList<NameValuePair>();
@@ -104,11 +104,11 @@ public class ActivityXML
     });
     try
     {
-      // Any parse error is swallowed. The caller gets the activities finished before the error,
-      // which may be an empty list.
+      // A missing or malformed answer gives null, so the caller can tell it from an empty list.
       Xml.parse(responseXML, Xml.Encoding.UTF_8, root.getContentHandler());
     }
     catch (Exception e) {
+      return null;
     }
     return lstADO;
   }

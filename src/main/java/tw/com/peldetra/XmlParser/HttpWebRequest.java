@@ -29,7 +29,7 @@ public class HttpWebRequest {
 
 	/**
 	 * Returns null for any status other than 200. I/O and protocol errors are thrown to the
-	 * caller.
+	 * caller. The connection is released either way.
 	 */
 	public String getResponse()
 			throws ClientProtocolException, IOException {
@@ -40,11 +40,15 @@ public class HttpWebRequest {
 		HttpResponse httpResponse;
 		
 		String resultString = null;
-		httpResponse = httpClient.execute(httpPost);
-		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-			// Without an explicit charset, EntityUtils uses the charset the response declares,
-			// falling back to ISO-8859-1.
-			resultString = EntityUtils.toString(httpResponse.getEntity());
+		try {
+			httpResponse = httpClient.execute(httpPost);
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				// Without an explicit charset, EntityUtils uses the charset the response declares,
+				// falling back to ISO-8859-1.
+				resultString = EntityUtils.toString(httpResponse.getEntity());
+			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return resultString;
@@ -52,7 +56,7 @@ public class HttpWebRequest {
 
 	/**
 	 * Returns the live content stream, which the caller must read and close. Any status other than
-	 * 200 gives null.
+	 * 200 gives null, and releases the connection.
 	 */
 	public InputStream getResponseStream()
 			throws ClientProtocolException, IOException {
@@ -66,6 +70,8 @@ public class HttpWebRequest {
 		httpResponse = httpClient.execute(httpPost);
 		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			resultInputStream = httpResponse.getEntity().getContent();
+		} else {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return resultInputStream;

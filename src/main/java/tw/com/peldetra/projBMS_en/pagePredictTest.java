@@ -64,12 +64,11 @@ public class pagePredictTest extends pageBase implements ActivityInterface
 			public void onClick(View v)
 			{
 				// A failure to open or read the asset, or a score with no matching line, lands in
-				// the catch below, so the result page is not opened.
-				try
+				// the catch below, so the result page is not opened. The asset is closed either way.
+				try (BufferedReader br = new BufferedReader(new InputStreamReader(getAssets().open("bms_test_score.txt"))))
 				{
 					int iScore = calculateScore();
 
-					BufferedReader br = new BufferedReader(new InputStreamReader(getAssets().open("bms_test_score.txt")));
 					String strTmp = "";
 
 					// Reads until a line starts with "<score>:". The colon keeps score 1 from

@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -106,7 +107,8 @@ public class pageRemind extends pageBase implements ActivityInterface {
 	}
 
 	protected void runOnDestory() {
-		
+		// For a page finished other than by the back key; closing it twice does no harm.
+		this.dbf.closeDB();
 	}
 
 	protected void runOnCreate() {
@@ -218,19 +220,21 @@ public class pageRemind extends pageBase implements ActivityInterface {
 		int curMonth = dateToday.getMonth(); 
 		month.setViewAdapter(new DateArrayAdapter(this, new String[]{"1","2","3","4","5","6","7","8","9","10","11","12"}, curMonth));
 		month.setCurrentItem(curMonth);
-		// February is fixed at 28 days and the length depends only on the month wheel, so changing
-		// the year does not rebuild the day wheel.
-		final int months_day[] = new int[] {31,28,31,30,31,30,31,31,30,31,30,31};
+		// February has 29 days in a leap year, so the day wheel follows both the month and the year.
+		final int months_day[] = new int[] {31,new GregorianCalendar().isLeapYear(curYear) ? 29 : 28,31,30,31,30,31,31,30,31,30,31};
 		day.setViewAdapter(new DateNumericAdapter(this, 1, months_day[month.getCurrentItem()], 0));
 		
-		month.addChangingListener(new OnWheelChangedListener() {
+		OnWheelChangedListener dayLength = new OnWheelChangedListener() {
 		    public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		        // Rebuilds the day wheel for the new month's length and returns to day 1, so the
 		        // selected index can never point past the new month's last day.
+		        months_day[1] = new GregorianCalendar().isLeapYear(curYear + year.getCurrentItem()) ? 29 : 28;
 		        day.setViewAdapter(new DateNumericAdapter(pageRemind.this, 1, months_day[month.getCurrentItem()], 0));
 		        day.setCurrentItem(0);
 		    }
-		});
+		};
+		month.addChangingListener(dayLength);
+		year.addChangingListener(dayLength);
 		
 		//confirm button
 		Button btnDialogOK = (Button)dialogAddBackHospital.findViewById(R.id.btnDialogOK);
@@ -379,9 +383,14 @@ public class pageRemind extends pageBase implements ActivityInterface {
 		btnDialogOK.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				if(etNumber.getText().length()>0) {
-					// The field must hold integer text; Integer.parseInt throws
-					// NumberFormatException otherwise.
-					int iLiverNumber = Integer.parseInt(etNumber.getText().toString());
+					// Text that is no int, such as a number too long for one, counts as 0 and is refused.
+					int iLiverNumber;
+					try {
+						iLiverNumber = Integer.parseInt(etNumber.getText().toString());
+					}
+					catch(NumberFormatException e) {
+						iLiverNumber = 0;
+					}
 					// Accepts 1 to 500 inclusive.
 					if(iLiverNumber>0 && iLiverNumber<=500) {
 						// Year row 0 is curYear - 1 and row 1 is curYear. Subtracting 1900 gives
@@ -447,7 +456,13 @@ public class pageRemind extends pageBase implements ActivityInterface {
 		btnDialogOK.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				if(etNumber.getText().length()>0) {
-					int iLiverNumber = Integer.parseInt(etNumber.getText().toString());
+					int iLiverNumber;
+					try {
+						iLiverNumber = Integer.parseInt(etNumber.getText().toString());
+					}
+					catch(NumberFormatException e) {
+						iLiverNumber = 0;
+					}
 					if(iLiverNumber>0 && iLiverNumber<=500) {
 						try {
 							// The key is parsed back from the row's month text. A parse failure is
@@ -845,16 +860,15 @@ public class pageRemind extends pageBase implements ActivityInterface {
 	}
 	
 	/**
-	 * Maps a viral count to a chart height: below 300 gives 0, 300 to 999 gives 1, and 1000 and
-	 * above gives log10(value) - 1. For example, 1000 gives 2 and 1,000,000 gives 5. A fractional
-	 * value between 999 and 1000 matches no branch and returns 0.
+	 * Maps a viral count to a chart height: below 300 gives 0, 300 up to 1000 gives 1, and 1000 and
+	 * above gives log10(value) - 1. For example, 1000 gives 2 and 1,000,000 gives 5.
 	 */
 	private double valueLog(double original) {
 		double changed = 0d;
 		if(original < 300) {
 			changed= 0;
 		}
-		else if(original>=300 && original<=999) {
+		else if(original>=300 && original<1000) {
 			changed = 0 * original + 1;
 		}
 		else if(original>=1000) {

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
@@ -256,17 +257,20 @@ public class pageSetting_Alarm_Set extends pageBase implements
 		wvMonth.setViewAdapter(new DateArrayAdapter(this, arstrMonth, curMonth));
 		wvMonth.setCurrentItem(curMonth);
 
-		// 設定日
-		final int months_day[] = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30,
-				31 };
+		// 設定日; February has 29 days in a leap year
+		final int months_day[] = { 31,
+				new GregorianCalendar().isLeapYear(curYear) ? 29 : 28, 31, 30,
+				31, 30, 31, 31, 30, 31, 30, 31 };
 		wvDay.setViewAdapter(new DateNumericAdapter(this, 1,
 				months_day[wvMonth.getCurrentItem()], 0));
 
-		// 當設定月有改變的時候，把日子改變
-		wvMonth.addChangingListener(new OnWheelChangedListener() {
+		// 當設定月或年有改變的時候，把日子改變
+		OnWheelChangedListener dayLength = new OnWheelChangedListener() {
 
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				months_day[1] = new GregorianCalendar().isLeapYear(curYear
+						+ wvYear.getCurrentItem()) ? 29 : 28;
 				wvDay.setViewAdapter(new DateNumericAdapter(
 						pageSetting_Alarm_Set.this, 1,
 						months_day[wvMonth.getCurrentItem()], 0));
@@ -274,7 +278,9 @@ public class pageSetting_Alarm_Set extends pageBase implements
 				// index inside the new month's range, for example day 31 moving to a 30-day month.
 				wvDay.setCurrentItem(0);
 			}
-		});
+		};
+		wvMonth.addChangingListener(dayLength);
+		wvYear.addChangingListener(dayLength);
 
 		Button btnDialogOK = (Button) dialogAddBackHospital
 				.findViewById(R.id.btnDialogOK);
@@ -353,15 +359,13 @@ public class pageSetting_Alarm_Set extends pageBase implements
 				final WheelView wvMinute = (WheelView) dialogUseMedicineSetting
 						.findViewById(R.id.wvMinute);
 
-				// Labels run "01" to "24", so index i shows hour i + 1 and hour h maps to index h
-				// - 1.
-				final String[] arstrHour = { "01", "02", "03", "04", "05",
+				// Labels run "00" to "23", so index i shows hour i.
+				final String[] arstrHour = { "00", "01", "02", "03", "04", "05",
 						"06", "07", "08", "09", "10", "11", "12", "13", "14",
-						"15", "16", "17", "18", "19", "20", "21", "22", "23",
-						"24" };
+						"15", "16", "17", "18", "19", "20", "21", "22", "23" };
 				wvHour.setViewAdapter(new DateArrayAdapter(
 						pageSetting_Alarm_Set.this, arstrHour, 0));
-				wvHour.setCurrentItem(new Date().getHours() - 1);
+				wvHour.setCurrentItem(new Date().getHours());
 
 				final String[] arstrMinute = fillMinuteStringArray();
 				wvMinute.setViewAdapter(new DateArrayAdapter(
@@ -515,6 +519,8 @@ public class pageSetting_Alarm_Set extends pageBase implements
 
 	@Override
 	protected void runOnDestory() {
+		// For a page finished other than by the back key; closing it twice does no harm.
+		dbf.closeDB();
 	}
 
 	@Override

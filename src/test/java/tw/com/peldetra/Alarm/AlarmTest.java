@@ -1,6 +1,7 @@
 package tw.com.peldetra.Alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Vibrator;
 
 import java.util.Calendar;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -54,14 +57,14 @@ public class AlarmTest {
 	}
 
 	/** Fires the alarm as AlarmManager would and returns the page that AlarmUp starts. */
-	private pageAlarmRun fire(ScheduledAlarm alarm, int iTimeId) {
+	private ActivityController<pageAlarmRun> fire(ScheduledAlarm alarm, int iTimeId) {
 		Application app = RuntimeEnvironment.getApplication();
 		alarms().fireAlarm(alarm);
 		ShadowLooper.idleMainLooper();
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(pageAlarmRun.class.getName(), intent.getComponent().getClassName());
 		assertEquals(iTimeId, intent.getIntExtra("intTimeId", -1));
-		return Robolectric.buildActivity(pageAlarmRun.class, intent).setup().get();
+		return Robolectric.buildActivity(pageAlarmRun.class, intent).setup();
 	}
 
 	private static DBFunc install() {
@@ -82,18 +85,28 @@ public class AlarmTest {
 		ScheduledAlarm alarm = scheduled(1);
 		assertEquals(cLater.getTimeInMillis(), alarm.triggerAtTime);
 
-		pageAlarmRun page = fire(alarm, 1);
+		pageAlarmRun page = fire(alarm, 1).get();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("It’s time to take your medicine.", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(page.isFinishing());
 
+		// Dismissed with the back key instead, the ring stops when the page is left.
+		new SetAlarm(RuntimeEnvironment.getApplication()).addAlarmClock(cLater, 1);
+		ActivityController<pageAlarmRun> left = fire(scheduled(1), 1);
+		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+		assertTrue(shadowOf(vibrator).isVibrating());
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		assertFalse(shadowOf(vibrator).isVibrating());
+
 		dbf.setTodayUseMedicineRecord();
 		dbf.closeDB();
 		ShadowAlertDialog.reset();
 		new SetAlarm(RuntimeEnvironment.getApplication()).addAlarmClock(cLater, 1);
-		assertTrue(fire(scheduled(1), 1).isFinishing());
+		assertTrue(fire(scheduled(1), 1).get().isFinishing());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
@@ -115,7 +128,7 @@ public class AlarmTest {
 		dbf.setBackHospitalDate(midnight(5, 0));
 		dbf.closeDB();
 		assertNull(scheduled(2));
-		assertTrue(fire(alarmMidnight, 0).isFinishing());
+		assertTrue(fire(alarmMidnight, 0).get().isFinishing());
 		assertEquals(at(5, 9, 0), scheduled(2).triggerAtTime);
 		assertNotNull(scheduled(0));
 	}

@@ -1,7 +1,7 @@
 package tw.com.peldetra.XmlParser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,7 +20,7 @@ import tw.com.peldetra.projBMS_en.utility.ActivityDO;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityXMLTest {
 
-	/** Job 17: every activity the service holds comes back whole; with no service, none. */
+	/** Job 17: every activity the service holds comes back whole; with no service, null. */
 	@Test
 	public void getActivityReadsEveryActivityOfTheService() throws Exception {
 		HttpServer server = ActivityListServer.start(80, Paths.get("stubs/activity-list.tsv"));
@@ -42,6 +42,6 @@ public class ActivityXMLTest {
 		assertEquals("Free liver check", list.get(1).subject);
 		assertEquals("2026-04-12", list.get(1).endDate);
 
-		assertTrue(new ActivityXML(RuntimeEnvironment.getApplication()).getActivity().isEmpty());
+		assertNull(new ActivityXML(RuntimeEnvironment.getApplication()).getActivity());
 	}
 }

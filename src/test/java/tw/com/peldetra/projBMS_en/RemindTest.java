@@ -218,6 +218,11 @@ public class RemindTest {
 		((EditText) dialog.findViewById(R.id.etNumber)).setText("501");
 		dialog.findViewById(R.id.btnDialogOK).performClick();
 		assertTrue(dbf.getLiverNumberData().isEmpty());
+		// A number too long for an int is refused the same way.
+		ShadowAlertDialog.reset();
+		((EditText) dialog.findViewById(R.id.etNumber)).setText("99999999999");
+		dialog.findViewById(R.id.btnDialogOK).performClick();
+		assertEquals("Please enter the number less than 10 thousand.", alert());
 		EditText etNumber = (EditText) dialog.findViewById(R.id.etNumber);
 		etNumber.setText("");
 		// Typed as a user does: the field takes whole numbers, so "12.0" comes in as 120.
@@ -228,6 +233,9 @@ public class RemindTest {
 		assertEquals("120 U/L", ((TextView) tr.getChildAt(1)).getText().toString());
 
 		Dialog edit = clickForDialog(tr);
+		((EditText) edit.findViewById(R.id.etNumber)).setText("99999999999");
+		edit.findViewById(R.id.btnDialogOK).performClick();
+		assertEquals(Integer.valueOf(120), dbf.getLiverNumberData().get(iYear + "-01"));
 		((EditText) edit.findViewById(R.id.etNumber)).setText("130");
 		edit.findViewById(R.id.btnDialogOK).performClick();
 		assertEquals(Integer.valueOf(130), dbf.getLiverNumberData().get(iYear + "-01"));

@@ -97,10 +97,10 @@ public class SettingTest {
 		assertEquals(R.drawable.setting_alarm_editing_et_bk, shadowOf(tvUseMedicineTime.getBackground()).getCreatedFromResId());
 
 		Dialog dialog = clickForDialog(tvUseMedicineTime);
-		((WheelView) dialog.findViewById(R.id.wvHour)).setCurrentItem(23);
+		((WheelView) dialog.findViewById(R.id.wvHour)).setCurrentItem(0);
 		((WheelView) dialog.findViewById(R.id.wvMinute)).setCurrentItem(0);
 		dialog.findViewById(R.id.btnDialogOK).performClick();
-		assertEquals("24:00", tvUseMedicineTime.getText().toString());
+		assertEquals("00:00", tvUseMedicineTime.getText().toString());
 
 		dialog = clickForDialog(tvBackHospitalDate);
 		pickDate(dialog, R.id.wvYear, R.id.wvMonth, R.id.wvDay, new Date());
@@ -118,7 +118,7 @@ public class SettingTest {
 		page.findViewById(R.id.btnFunRight).performClick();
 
 		pageSetting_Alarm_Set reopened = Robolectric.buildActivity(pageSetting_Alarm_Set.class, intent).setup().get();
-		assertEquals("24:00", ((TextView) reopened.findViewById(R.id.tvUseMedicineTime)).getText().toString());
+		assertEquals("00:00", ((TextView) reopened.findViewById(R.id.tvUseMedicineTime)).getText().toString());
 		assertEquals(strVisit, ((TextView) reopened.findViewById(R.id.tvBackHospitalDate)).getText().toString());
 		assertFalse(((CheckBox) reopened.findViewById(R.id.cbUseMedicine)).isChecked());
 		assertTrue(((CheckBox) reopened.findViewById(R.id.cbBackHospital)).isChecked());
@@ -126,7 +126,7 @@ public class SettingTest {
 		String[] backTime = dbf.getAlarmAndBackSetting().getString("BackTimeValue").split(":");
 		assertEquals(at(3, Integer.parseInt(backTime[0]), Integer.parseInt(backTime[1])), scheduled(2).triggerAtTime);
 		assertEquals(at(1, 0, 0), scheduled(0).triggerAtTime);
-		// 24:00 reads as today's 00:00, which has always passed: the old alarm is cancelled, none replaces it.
+		// Today's 00:00 has always passed: the old alarm is cancelled, none replaces it.
 		assertNull(scheduled(1));
 	}
 }

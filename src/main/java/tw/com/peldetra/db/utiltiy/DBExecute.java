@@ -30,8 +30,7 @@ public class DBExecute {
 
 	/**
 	 * All commands commit together or none do. Any exception skips setTransactionSuccessful, so
-	 * endTransaction rolls everything back. The exception is printed and not rethrown, so the
-	 * method returns normally either way.
+	 * endTransaction rolls everything back, and is then thrown on to the caller.
 	 */
 	public void execSqlWithTransaction(List<DBSqlCommand> listDBSqlCommand) {
 		db.beginTransaction();
@@ -48,6 +47,7 @@ public class DBExecute {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			db.endTransaction();
 		}

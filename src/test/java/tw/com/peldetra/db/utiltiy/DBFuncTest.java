@@ -3,11 +3,14 @@ package tw.com.peldetra.db.utiltiy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.SQLException;
 import android.os.Bundle;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -115,5 +118,12 @@ public class DBFuncTest {
 		assertFalse(setting.getBoolean("AlarmAttritube"));
 		assertEquals("10:15", setting.getString("BackTimeValue"));
 		assertTrue(setting.getBoolean("BackTimeAttritube"));
+
+		// A batch with a failing statement throws, and keeps none of its writes.
+		DBExecute dbeBatch = new DBExecute(RuntimeEnvironment.getApplication());
+		assertThrows(SQLException.class, () -> dbeBatch.execSqlWithTransaction(Arrays.asList(
+				new DBSqlCommand("DELETE FROM SystemSetting"), new DBSqlCommand("INSERT INTO NoSuchTable VALUES (1)"))));
+		dbeBatch.close();
+		assertEquals("07:45", dbf.getAlarmAndBackSetting().getString("AlarmValue"));
 	}
 }

@@ -383,14 +383,7 @@ public class pageRemind extends pageBase implements ActivityInterface {
 		btnDialogOK.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				if(etNumber.getText().length()>0) {
-					// Text that is no int, such as a number too long for one, counts as 0 and is refused.
-					int iLiverNumber;
-					try {
-						iLiverNumber = Integer.parseInt(etNumber.getText().toString());
-					}
-					catch(NumberFormatException e) {
-						iLiverNumber = 0;
-					}
+					int iLiverNumber = parseLiverNumber(etNumber.getText().toString());
 					// Accepts 1 to 500 inclusive.
 					if(iLiverNumber>0 && iLiverNumber<=500) {
 						// Year row 0 is curYear - 1 and row 1 is curYear. Subtracting 1900 gives
@@ -456,13 +449,7 @@ public class pageRemind extends pageBase implements ActivityInterface {
 		btnDialogOK.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				if(etNumber.getText().length()>0) {
-					int iLiverNumber;
-					try {
-						iLiverNumber = Integer.parseInt(etNumber.getText().toString());
-					}
-					catch(NumberFormatException e) {
-						iLiverNumber = 0;
-					}
+					int iLiverNumber = parseLiverNumber(etNumber.getText().toString());
 					if(iLiverNumber>0 && iLiverNumber<=500) {
 						try {
 							// The key is parsed back from the row's month text. A parse failure is
@@ -857,6 +844,18 @@ public class pageRemind extends pageBase implements ActivityInterface {
 				dialogVirusCountChart.show();	
 			}
 		});
+	}
+	
+	/**
+	 * Text that is no int, such as a number too long for one, gives 0, which the ALT dialogs refuse.
+	 */
+	private int parseLiverNumber(String strNumber) {
+		try {
+			return Integer.parseInt(strNumber);
+		}
+		catch(NumberFormatException e) {
+			return 0;
+		}
 	}
 	
 	/**

@@ -73,7 +73,7 @@ public class AlarmTest {
 		return dbf;
 	}
 
-	/** Job 15: the medicine alarm rings until today's pills are taken. */
+	/** The medicine alarm rings until today's pills are taken. */
 	@Test
 	public void medicineAlarmRingsOnlyWhileTodaysPillsAreNotTaken() {
 		DBFunc dbf = install();
@@ -110,7 +110,7 @@ public class AlarmTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	/** Job 15: the visit alarm shows its dialog and the visit is then removed; id 0 reschedules. */
+	/** The visit alarm shows its dialog and the visit is then removed; id 0 reschedules. */
 	@Test
 	public void visitAlarmShowsOnceAndMidnightAlarmReschedules() {
 		DBFunc dbf = install();
@@ -133,7 +133,7 @@ public class AlarmTest {
 		assertNotNull(scheduled(0));
 	}
 
-	/** Job 16: the boot broadcast schedules the alarms again. */
+	/** The boot broadcast schedules the alarms again. */
 	@Test
 	public void bootSchedulesTheAlarmsAgain() {
 		DBFunc dbf = install();

@@ -20,7 +20,7 @@ import tw.com.peldetra.projBMS_en.utility.ActivityDO;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityXMLTest {
 
-	/** Job 17: every activity the service holds comes back whole; with no service, null. */
+	/** Every activity the service holds comes back whole; with no service, null. */
 	@Test
 	public void getActivityReadsEveryActivityOfTheService() throws Exception {
 		HttpServer server = ActivityListServer.start(80, Paths.get("stubs/activity-list.tsv"));

@@ -21,7 +21,7 @@ import tw.com.peldetra.db.utiltiy.DBFunc;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
-	/** Job 1: the launcher intent opens the menu; a new install gets its defaults and alarms. */
+	/** The launcher intent opens the menu; a new install gets its defaults and alarms. */
 	@Test
 	public void launcherOpensMenuWhoseButtonsStartTheirPages() {
 		Context context = RuntimeEnvironment.getApplication();

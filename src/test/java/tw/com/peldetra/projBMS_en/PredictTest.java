@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PredictTest {
 
-	/** Job 5: the risk test button opens the test; the other three open their pages. */
+	/** The risk test button opens the test; the other three open their pages. */
 	@Test
 	public void predictMenuOpensTestAndPages() throws Exception {
 		pageMain main = Robolectric.buildActivity(pageMain.class).setup().get();
@@ -46,7 +46,7 @@ public class PredictTest {
 		return ((TextView) page.findViewById(iId)).getText().toString();
 	}
 
-	/** Jobs 6 and 7: the answers' points are summed and the score's line is shown. */
+	/** The answers' points are summed and the score's line is shown. */
 	@Test
 	public void answersGiveScoreAndItsRiskLine() throws Exception {
 		// Male 2, age 45-49 3, ALT 15-44 1, HBeAg negative 0, HBV DNA 10^4-10^5 3.

@@ -119,7 +119,7 @@ public class RemindTest {
 		return null;
 	}
 
-	/** Job 8: today's pills marked as taken are stored and the button disabled. */
+	/** Today's pills marked as taken are stored and the button disabled. */
 	@Test
 	public void todaysPillsMarkedTakenAreStored() {
 		dbf.setBackHospitalDate(midnight(3, 0));
@@ -133,7 +133,7 @@ public class RemindTest {
 		assertEquals(page.getString(R.string.page_remind_today_remind_use_medision), text(page.getWindow().getDecorView(), R.id.tvUseMedicineStatus));
 	}
 
-	/** Job 9: a past day toggles between taken and not taken, and says so; a future day is refused. */
+	/** A past day toggles between taken and not taken, and says so; a future day is refused. */
 	@Test
 	public void calendarTogglesPastDaysAndRefusesFutureDays() {
 		Date dateTaken = midnight(0, -1);
@@ -170,7 +170,7 @@ public class RemindTest {
 		assertEquals("Medication can\u2019t be recorded on future date.", text(page.getWindow().getDecorView(), R.id.tvUseMedicineRecord));
 	}
 
-	/** Job 10: HBV DNA records are added once a month, listed in date order, edited, deleted and charted. */
+	/** HBV DNA records are added once a month, listed in date order, edited, deleted and charted. */
 	@Test
 	public void virusCountRecordsAreKeptListedAndCharted() {
 		openRemind();
@@ -208,7 +208,7 @@ public class RemindTest {
 		assertNull(row(R.id.tlVirusCountTable, iYear + "-06"));
 	}
 
-	/** Job 11: ALT takes whole numbers from 1 to 500, and is listed, edited and deleted. */
+	/** ALT takes whole numbers from 1 to 500, and is listed, edited and deleted. */
 	@Test
 	public void liverNumberRecordsAreCheckedListedEditedAndDeleted() {
 		openRemind();
@@ -253,7 +253,7 @@ public class RemindTest {
 		dialog.findViewById(R.id.btnDialogOK).performClick();
 	}
 
-	/** Job 12: a visit today is refused; one a few days ahead is shown and its alarm set. */
+	/** A visit today is refused; one a few days ahead is shown and its alarm set. */
 	@Test
 	public void nextVisitAfterTodayIsShownAndScheduled() {
 		openRemind();

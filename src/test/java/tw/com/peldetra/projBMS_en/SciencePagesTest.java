@@ -40,7 +40,7 @@ public class SciencePagesTest {
 		in.close();
 	}
 
-	/** Jobs 2 and 4: the topic buttons open the viewer; the medicine button opens its list. */
+	/** The topic buttons open the viewer; the medicine button opens its list. */
 	@Test
 	public void scienceMenuOpensTopicPagesAndMedicineList() throws Exception {
 		pageMain main = Robolectric.buildActivity(pageMain.class).setup().get();
@@ -56,7 +56,7 @@ public class SciencePagesTest {
 		click(page, R.id.btnNewsScienceMedicine, pageNews_Science_Medicine.class);
 	}
 
-	/** Job 3: each drug button opens the viewer titled with the drug's name. */
+	/** Each drug button opens the viewer titled with the drug's name. */
 	@Test
 	public void medicineButtonsOpenTheirDrugPages() throws Exception {
 		pageNews_Science_Medicine page = Robolectric.buildActivity(pageNews_Science_Medicine.class).setup().get();

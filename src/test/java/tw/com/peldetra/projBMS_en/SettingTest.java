@@ -56,7 +56,7 @@ public class SettingTest {
 		return Robolectric.buildActivity(pageSetting.class, click(main, R.id.btnSetting, pageSetting.class)).setup().get();
 	}
 
-	/** Job 13: the reset's Yes clears every record and writes the defaults; Cancel changes nothing. */
+	/** The reset's Yes clears every record and writes the defaults; Cancel changes nothing. */
 	@Test
 	public void dataResetClearsRecordsAndWritesDefaults() {
 		pageSetting page = openSetting();
@@ -86,7 +86,7 @@ public class SettingTest {
 		assertTrue(setting.getBoolean("BackTimeAttritube"));
 	}
 
-	/** Job 14: what is edited is saved, shown again and scheduled; a medicine alarm moved to a past time is gone. */
+	/** What is edited is saved, shown again and scheduled; a medicine alarm moved to a past time is gone. */
 	@Test
 	public void alarmSettingsAreSavedShownAgainAndScheduled() {
 		Intent intent = click(openSetting(), R.id.btnRemindAlarm, pageSetting_Alarm_Set.class);

@@ -15,7 +15,7 @@ import tw.com.peldetra.projBMS_en.R;
 @RunWith(RobolectricTestRunner.class)
 public class GeoItemizedOverlayTest {
 
-	/** Job 18: markers added are counted. */
+	/** Markers added are counted. */
 	@Test
 	public void addOverlayAddsMarkersThatSizeCounts() {
 		GeoItemizedOverlay overlay = new GeoItemizedOverlay(RuntimeEnvironment.getApplication().getResources().getDrawable(R.drawable.ic_launcher));

@@ -92,10 +92,10 @@ public abstract class pageBase extends Activity {
     
     /**
      * The dialog is returned unshown, so the caller must call show(). A button is added only when
-     * its listener is non-null. The positive button is labelled with netMessage and the negative
-     * one with posMess. An iconResId of 0 or less means no icon.
+     * its listener is non-null. The positive button is labelled with posMessage and the negative
+     * one with negMessage. An iconResId of 0 or less means no icon.
      */
-    protected AlertDialog showDefaultDialog(int iconResId, String title, String message, String netMessage, String posMess, DialogInterface.OnClickListener btnOK, DialogInterface.OnClickListener btnCancel) {
+    protected AlertDialog showDefaultDialog(int iconResId, String title, String message, String posMessage, String negMessage, DialogInterface.OnClickListener btnOK, DialogInterface.OnClickListener btnCancel) {
 		
 		AlertDialog.Builder defaultDailog= new AlertDialog.Builder(this).setTitle(title).setMessage(message);
 		
@@ -103,10 +103,10 @@ public abstract class pageBase extends Activity {
 			defaultDailog.setIcon(iconResId);
 		
 		if (btnOK != null)
-			defaultDailog.setPositiveButton(netMessage, btnOK);
+			defaultDailog.setPositiveButton(posMessage, btnOK);
 		
 		if (btnCancel != null)
-			defaultDailog.setNegativeButton(posMess, btnCancel);
+			defaultDailog.setNegativeButton(negMessage, btnCancel);
 		
 		return defaultDailog.create();
 	}

@@ -868,7 +868,7 @@ public class pageRemind extends pageBase implements ActivityInterface {
 			changed= 0;
 		}
 		else if(original>=300 && original<1000) {
-			changed = 0 * original + 1;
+			changed = 1;
 		}
 		else if(original>=1000) {
 			changed = Math.log10(original)-1;
@@ -1097,7 +1097,6 @@ public class pageRemind extends pageBase implements ActivityInterface {
 	 */
 	private int getPixels(int dipValue) {
 		Resources r = this.getBaseContext().getResources();
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, r.getDisplayMetrics());
-		return px;	    
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, r.getDisplayMetrics());
 	}
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,7 +24,7 @@ public class ViewAdjuster {
 	private float fScreenRatio=0.0f; 
 	
 	public ViewAdjuster(int iOriginalWidth,int iOriginalHeight,int iScreenWidth,int iScreenHeight){
-		fScreenRatio=(float)iScreenWidth/(float)iOriginalWidth;
+		fScreenRatio=(float)iScreenWidth/iOriginalWidth;
 	}
 	
 
@@ -103,8 +104,7 @@ public class ViewAdjuster {
 						vgOJ.setBackgroundDrawable(null);
 						releaseImageUnit(context,vgOJ);
 					} else {
-						View v=(View)oj;		
-						v.setBackgroundDrawable(null);
+						oj.setBackgroundDrawable(null);
 					}
 				}
 			}
@@ -134,13 +134,13 @@ public class ViewAdjuster {
 				} else if(oj instanceof ScrollView) {
 					resetViewChild(context,(ViewGroup)oj);
 				} else {
-					View v=(View)oj;														//specifies the target View
+					View v=oj;														//specifies the target View
 					if (v!=null) {
 						if (oj instanceof TextView) {					
 							TextView tv=(TextView) oj;
-							// Unit 0 is pixels, which matches getTextSize(), so density is not
-							// applied again. For example, 20 px * 1.5 = 30 px.
-							tv.setTextSize(0, tv.getTextSize()*fScreenRatio);		//adjust font size
+							// Pixels, which match getTextSize(), so density is not applied
+							// again. For example, 20 px * 1.5 = 30 px.
+							tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv.getTextSize()*fScreenRatio);		//adjust font size
 							
 							if (tv.getTypeface()!=null){            							//判斷是否有粗體字
 								if (tv.getTypeface().isBold()){

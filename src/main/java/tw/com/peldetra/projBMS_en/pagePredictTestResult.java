@@ -43,11 +43,11 @@ public class pagePredictTestResult extends pageBase implements ActivityInterface
 		String year_10=strScore.substring(strScore.indexOf(",,") +2, strScore.indexOf(",,,"));
 
 		TextView tv3year = (TextView) findViewById(R.id.tv3year);
-		tv3year.setText(String.valueOf(year_3) + "%");
+		tv3year.setText(year_3 + "%");
 		TextView tv5year = (TextView) findViewById(R.id.tv5year);
-		tv5year.setText(String.valueOf(year_5) + "%");
+		tv5year.setText(year_5 + "%");
 		TextView tv10year = (TextView) findViewById(R.id.tv10year);
-		tv10year.setText(String.valueOf(year_10) + "%");
+		tv10year.setText(year_10 + "%");
 		TextView tvTestScore = (TextView) findViewById(R.id.tvTestScore);
 		tvTestScore.setText(Score);
 	}

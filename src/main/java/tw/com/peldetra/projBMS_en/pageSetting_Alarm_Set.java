@@ -191,8 +191,8 @@ public class pageSetting_Alarm_Set extends pageBase implements
 		if (dbf.getBackHospitalDate() != null) {
 			// Builds "Y/M/D" without zero padding, in the same form saveSetting splits and parses
 			// back.
-			String strBackHospitalDate = String.valueOf(String
-					.valueOf(dateBackHospitalDate.getYear() + 1900))
+			String strBackHospitalDate = String.valueOf(dateBackHospitalDate
+					.getYear() + 1900)
 					+ "/"
 					+ String.valueOf(dateBackHospitalDate.getMonth() + 1)
 					+ "/" + String.valueOf(dateBackHospitalDate.getDate());
@@ -307,7 +307,7 @@ public class pageSetting_Alarm_Set extends pageBase implements
 					showDefaultDialog(0, "Attention",
 							"Date of reminding must be after today.", getResources()
 									.getString(R.string.page_base_btn_OK), "",
-							new android.content.DialogInterface.OnClickListener() {
+							new DialogInterface.OnClickListener() {
 
 								@Override
 								public void onClick(DialogInterface dialog,

@@ -224,7 +224,7 @@ public class CalendarTable {
 		ImageView ivBottomShadow= new ImageView(contextParent);							//日期框線格下面陰影背景
 		ivBottomShadow.setImageResource(R.drawable.remind_record_bottom_background);
 		ivBottomShadow.setScaleType(ImageView.ScaleType.FIT_XY);
-		tlNew.addView(ivBottomShadow, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, getPixels(22)));
+		tlNew.addView(ivBottomShadow, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, getPixels(22)));
 		return tlNew;
 	}
 	
@@ -236,8 +236,7 @@ public class CalendarTable {
 	private int getPixels(int dipValue){    
 		Resources r = contextParent.getResources();
 		// The result is truncated by the cast, so 22 dp at density 1.5 gives 33 px.
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, r.getDisplayMetrics());    
-		return px;    
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, r.getDisplayMetrics());
 	}
 	
 	
@@ -316,7 +315,7 @@ public class CalendarTable {
 		   C+=iMonths[i];
 		}
 		C=C+day;
-		S=(year-1)+(int)((year-1)/4)-(int)((year-1)/100)+(int)((year-1)/400)+C;
+		S=(year-1)+(year-1)/4-(year-1)/100+(year-1)/400+C;
 		
 		return S%7;
 	}

@@ -95,10 +95,9 @@ public class pageRemind extends pageBase implements ActivityInterface {
 	}
 	
 	/**
-	 * The database is closed before the activity finishes.
+	 * The database is closed in runOnDestory, as the activity finishes.
 	 */
 	protected void onKeyDown_Back() {
-		this.dbf.closeDB();
 		this.finish();
 	}
 
@@ -107,7 +106,7 @@ public class pageRemind extends pageBase implements ActivityInterface {
 	}
 
 	protected void runOnDestory() {
-		// For a page finished other than by the back key; closing it twice does no harm.
+		// However the page is left, the back key included.
 		this.dbf.closeDB();
 	}
 

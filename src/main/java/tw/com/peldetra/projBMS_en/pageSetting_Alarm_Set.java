@@ -492,8 +492,7 @@ public class pageSetting_Alarm_Set extends pageBase implements
 
 	@Override
 	protected void onKeyDown_Back() {
-		// dbf is created in runProcess. It is closed here before the page finishes.
-		dbf.closeDB();
+		// dbf is created in runProcess and closed in runOnDestory.
 		this.finish();
 	}
 
@@ -519,7 +518,7 @@ public class pageSetting_Alarm_Set extends pageBase implements
 
 	@Override
 	protected void runOnDestory() {
-		// For a page finished other than by the back key; closing it twice does no harm.
+		// However the page is left, the back key included.
 		dbf.closeDB();
 	}
 
